@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_634.class)
 public abstract class ClientPlayNetworkHandlerMixin {
 
-    @Inject(method = "onGameJoin(Lnet/minecraft/network/packet/s2c/play/GameJoinS2CPacket;)V", at = @At("HEAD"))
+    @Inject(method = "method_11120", at = @At("HEAD"))
     public void onGameJoin(class_2678 packet, CallbackInfo ci) {
         // Re-read the flag on every join, so a pack the user toggled by hand is not loaded or
         // unloaded twice.

@@ -1,0 +1,60 @@
+// Replacement (stand-in) for DataFixerUpper's DataResult: small working version written from its callers.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/** Either a value or an error message. */
+public final class DataResult<R> {
+    private final R value;
+    private final Supplier<String> error;
+
+    private DataResult(R value, Supplier<String> error) {
+        this.value = value;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R value) {
+        return new DataResult<>(value, null);
+    }
+
+    public static <R> DataResult<R> error(Supplier<String> message) {
+        return new DataResult<>(null, message);
+    }
+
+    public boolean isSuccess() {
+        return error == null;
+    }
+
+    public boolean isError() {
+        return error != null;
+    }
+
+    public Optional<R> result() {
+        return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
+    }
+
+    public Optional<String> error() {
+        return isSuccess() ? Optional.empty() : Optional.of(String.valueOf(error.get()));
+    }
+
+    public R getOrThrow() {
+        if (isError()) throw new IllegalStateException(error.get());
+        return value;
+    }
+
+    public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
+        return isSuccess() ? success(f.apply(value)) : error(error);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<? extends T>> f) {
+        return isSuccess() ? (DataResult<T>) f.apply(value) : error(error);
+    }
+
+    @Override
+    public String toString() {
+        return isSuccess() ? "DataResult[" + value + "]" : "DataResult[error: " + error.get() + "]";
+    }
+}

@@ -1,0 +1,14 @@
+// Game stand-in (host, plain): the text renderer; every character is 6 pixels wide, lines 9 high.
+package net.minecraft;
+
+public class class_327 {
+    public final int field_2000 = 9;
+
+    public int method_1727(String text) {
+        return text.codePointCount(0, text.length()) * 6;
+    }
+
+    public int method_27525(class_2561 text) {
+        return method_1727(text.getString());
+    }
+}

@@ -1,0 +1,5 @@
+// Game stand-in (host, plain): an ordered (wrapped) text line.
+package net.minecraft;
+
+public interface class_5481 {
+}
