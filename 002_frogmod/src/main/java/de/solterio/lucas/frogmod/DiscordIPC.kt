@@ -5,10 +5,10 @@ import dev.cbyrne.kdiscordipc.core.event.data.ActivityInviteEventData
 import dev.cbyrne.kdiscordipc.core.event.impl.ActivityInviteEvent
 import dev.cbyrne.kdiscordipc.core.event.impl.ActivityJoinEvent
 import dev.cbyrne.kdiscordipc.core.event.impl.ActivityJoinRequestEvent
+import dev.cbyrne.kdiscordipc.core.event.impl.CurrentUserUpdateEvent
 import dev.cbyrne.kdiscordipc.core.event.impl.ErrorEvent
 import dev.cbyrne.kdiscordipc.core.event.impl.ReadyEvent
 import dev.cbyrne.kdiscordipc.data.activity.Activity
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -25,16 +25,7 @@ class DiscordIPC {
 
         // Runs for any exception thrown inside the launched coroutine, including a failed connect,
         // and resets state so a later init call can try again.
-        val errorHandler = CoroutineExceptionHandler { _, throwable ->
-            FrogMod.LOGGER.error("Failed to connect to Discord: {}", throwable.message)
-            discordRunning = false
-            if (kDiscordIPC?.connected == true) {
-                kDiscordIPC?.disconnect()
-            }
-            kDiscordIPC = null
-        }
-
-        GlobalScope.launch(errorHandler) {
+        GlobalScope.launch(DiscordIPCExceptionHandler(this)) {
             // The client is created inside the coroutine, so kDiscordIPC stays null until this
             // runs and callers checking isConnected see false meanwhile.
             kDiscordIPC = KDiscordIPC(id)
@@ -50,19 +41,14 @@ class DiscordIPC {
                 kDiscordIPC = null
             }
 
-            kDiscordIPC?.onEvent<ReadyEvent> {
-                FrogMod.LOGGER.info("Discord IPC connected")
-            }
+            kDiscordIPC?.onEvent<ReadyEvent>(DiscordIPCReadyHandler(this@DiscordIPC)::onReady)
 
-            // Incoming invites are accepted automatically, but only if the client reports itself
-            // connected.
-            kDiscordIPC?.onEvent<ActivityInviteEvent> { invite ->
-                acceptInvite(invite.data)
-            }
+            kDiscordIPC?.onEvent<CurrentUserUpdateEvent>(DiscordIPCUserUpdateHandler()::onUserUpdate)
 
-            kDiscordIPC?.onEvent<ActivityJoinEvent> { join ->
-                FrogMod.LOGGER.info("Discord Join Event: {}", join)
-            }
+            // Incoming invites follow the auto_accept setting.
+            kDiscordIPC?.onEvent<ActivityInviteEvent>(DiscordIPCInviteHandler(this@DiscordIPC)::onInvite)
+
+            kDiscordIPC?.onEvent<ActivityJoinEvent>(DiscordIPCJoinHandler()::onJoin)
 
             kDiscordIPC?.onEvent<ActivityJoinRequestEvent> { join ->
                 FrogMod.LOGGER.info("Discord Join Request Event: {}", join)

@@ -19,6 +19,8 @@ import java.util.TimerTask;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.loader.api.entrypoint.PreLaunchEntrypoint;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
@@ -107,6 +109,15 @@ public class FrogMod implements PreLaunchEntrypoint, ClientModInitializer {
 
 		ClientCommandRegistrationCallback.EVENT.register(this::registerCommands);
 
+		// The key opens the request list; the request screen closes itself with the same key.
+		keyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.frogmod.requests", 82, "category.frogmod"));
+		ClientTickEvents.END_CLIENT_TICK.register(tickClient -> {
+			while (keyBinding.method_1436()) {
+				requestScreen = new RequestScreen(tickClient.field_1755, requests);
+				tickClient.method_1507(requestScreen);
+			}
+		});
+
 	}
 
 	private void registerCommands(CommandDispatcher<FabricClientCommandSource> clientCommandSourceCommandDispatcher, class_7157 registryAccess) {
@@ -191,6 +202,9 @@ public class FrogMod implements PreLaunchEntrypoint, ClientModInitializer {
 	}
 
 	public static void notifyInvite(ActivityInviteEventData invite) {
+		requests.add(invite);
+		if (requestScreen != null) requestScreen.requestList.update(requests, requestScreen.requestList.method_44387());
+
 		client.method_1566().method_1999(class_370.method_29047(
 				client,
 				class_370.class_9037.field_47588,
