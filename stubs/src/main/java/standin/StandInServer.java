@@ -5,6 +5,9 @@ package standin;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +44,10 @@ public final class StandInServer {
     public String footer = "";
     /** Other players on the tab list (the joining player is added too). */
     public List<String> players = new ArrayList<>();
+    /** The command tree; by default `chat <type>`, suggesting the chat types below. */
     public final CommandDispatcher<class_2172> commands = new CommandDispatcher<>();
+    /** The chat types the server allows (suggested by `chat <type>`). */
+    public List<String> chatTypes = new ArrayList<>(List.of("server", "party", "team"));
 
     public final List<class_8710> receivedPayloads = Collections.synchronizedList(new ArrayList<>());
     public final List<String> receivedChat = Collections.synchronizedList(new ArrayList<>());
@@ -52,6 +58,11 @@ public final class StandInServer {
 
     private StandInServer(String address) {
         this.address = address;
+        commands.register(LiteralArgumentBuilder.<class_2172>literal("chat").then(RequiredArgumentBuilder.<class_2172, String>argument("type", StringArgumentType.word())
+                .suggests((context, builder) -> {
+                    chatTypes.stream().filter(type -> type.startsWith(builder.getRemainingLowerCase())).forEach(builder::suggest);
+                    return builder.buildFuture();
+                })));
     }
 
     /** The stand-in server at that host (created on first use). */

@@ -92,6 +92,7 @@ public class class_310 {
 
     /** One client tick: the Fabric client tick callbacks. */
     public void method_1574() {
+        field_1705.ticks++;
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

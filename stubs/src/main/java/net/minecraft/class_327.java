@@ -11,4 +11,9 @@ public class class_327 {
     public int method_27525(class_2561 text) {
         return method_1727(text.getString());
     }
+
+    /** The longest start of the text that fits the width. */
+    public String method_27523(String text, int width) {
+        return text.substring(0, text.offsetByCodePoints(0, Math.min(text.codePointCount(0, text.length()), Math.max(0, width / 6))));
+    }
 }

@@ -5,6 +5,8 @@ public class class_329 {
     private final class_310 client;
     private final class_338 chatHud;
     private final class_355 playerListHud = new class_355();
+    /** The HUD's tick counter, advanced by each client tick. */
+    public int ticks;
 
     public class_329(class_310 client) {
         this.client = client;
@@ -24,6 +26,8 @@ public class class_329 {
         chatHud.method_1808(true);
     }
 
+    /** Renders the HUD: the chat, interactable while the chat screen is open. */
     public void method_1753(class_332 context, boolean chatFocused) {
+        chatHud.method_75804(context, client.field_1772, ticks, -1, -1, chatFocused, false);
     }
 }

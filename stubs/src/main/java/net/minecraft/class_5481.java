@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public interface class_5481 {
+    /** The plain string of the line. */
+    String getString();
 }

@@ -20,6 +20,14 @@ class BlockPartyTest {
         for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     }
 
+    private static String read(Path file) {
+        try {
+            return Files.readString(file);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     private static void join(class_310 client, String host) {
         if (client.method_1562() != null) client.method_1562().method_48296().server.disconnect("leaving");
         GameHost.connect(client, host);
@@ -44,9 +52,10 @@ class BlockPartyTest {
         Files.createDirectories(pack.getParent());
         Files.write(pack, new byte[]{1});
         join(client, "bp.example");
-        await(() -> BlockParty.packLoaded);
+        Path options = client.field_1697.toPath().resolve("options.txt");
+        await(() -> BlockParty.packLoaded && Files.exists(options) && read(options).contains(BlockParty.PACK_NAME));
         assertTrue(client.method_1520().method_29210().contains(BlockParty.PACK_NAME));
-        assertTrue(Files.readString(client.field_1697.toPath().resolve("options.txt")).contains(BlockParty.PACK_NAME));
+        assertTrue(read(options).contains(BlockParty.PACK_NAME));
 
         join(client, "lobby.example");
         await(() -> !BlockParty.packLoaded);

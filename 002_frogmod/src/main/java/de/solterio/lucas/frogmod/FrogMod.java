@@ -45,7 +45,7 @@ import org.slf4j.LoggerFactory;
 public class FrogMod implements PreLaunchEntrypoint, ClientModInitializer {
 	public static final String MOD_ID = "frogmod";
 	public static final String CLIENT_ID = "YOUR_DISCORD_CLIENT_ID";
-	public static final String SERVER_DOMAIN = "game-server.example";
+	public static final String SERVER_DOMAIN = "quickjoin.example";
 	public static final String MODRINTH_ID = "YOUR_MODRINTH_PROJECT_ID"; // project id on modrinth
 
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);

@@ -5,6 +5,7 @@ import de.solterio.lucas.frogmod.FrogMod;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_303;
 import net.minecraft.class_327;
@@ -26,6 +27,7 @@ public class ChatTab extends class_339 {
     public static final String PRIVATE_TAB_ICON = "👤"; // \uD83D\uDC64
 
     public final ChatTabDeleteIcon deleteIcon;
+    public final List<ChatActionButton> actionButtons = new ArrayList<>(); // quick action buttons shown under the chat
 
     public final String name;
     public final String commandPrefix;
@@ -103,7 +105,7 @@ public class ChatTab extends class_339 {
     protected void method_47399(class_6382 builder) {}
 
     @Override
-    public void method_25348(double mouseX, double mouseY) { TabManager.openTab(this); }
+    public void method_25348(class_11909 click, boolean doubled) { TabManager.openTab(this); }
 
     public void addMessage(class_303 message) {
         // Any new message makes the tab visible again, which undoes minimizing.
@@ -198,6 +200,17 @@ public class ChatTab extends class_339 {
         else {
             FrogMod.client.field_1724.field_3944.method_45729(message);
         }
+    }
+
+    /**
+     * sends the command and removes every quick action button it makes redundant, in all tabs
+     * @param command the command without '/'
+     */
+    public static void sendCommand(String command) {
+        if (FrogMod.client.field_1724 == null) return;
+
+        FrogMod.client.field_1724.field_3944.method_45730(command);
+        TabManager.tabs.forEach(tab -> tab.actionButtons.removeIf(button -> button instanceof ChatCommandActionButton commandButton && commandButton.shouldRemoveWhenExecuted(command)));
     }
 
     public void readMessages() {

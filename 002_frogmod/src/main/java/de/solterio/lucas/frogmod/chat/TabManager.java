@@ -7,8 +7,11 @@ import com.mojang.brigadier.suggestion.Suggestions;
 
 import de.solterio.lucas.frogmod.FrogMod;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.regex.Pattern;
@@ -33,6 +36,8 @@ public class TabManager {
     public static final ChatTab TEAM_TAB = new ChatTab("Team", "tc ", ChatType.TEAM, FrogMod.client.field_1772);
 
     public static ChatTab selected; // currently selected chat
+    public static ChatTab lastMessageTab; // tab of the newest message, if it was not selected
+    public static final Map<Integer, LocalTime> tickTimes = new HashMap<>(); // added tick of a chat line -> time it arrived
 
     static { // initialize default tabs
         tabs = new ArrayList<>();
@@ -49,10 +54,19 @@ public class TabManager {
     }
 
     /**
+     * rebuilds every tab from the chat history and opens the default tab again
+     */
+    public static void init() {
+        refilterMessages();
+        openTab(FrogMod.config.getBoolean("use_all_tab") ? ALL_TAB : SERVER_TAB);
+    }
+
+    /**
      * Filters out message into different chats
      * @param msg incoming ChatHudLine message
+     * @param refilter true when the message is only sorted again, false for a new message
      */
-    public static void filterMessage(class_303 msg) {
+    public static void filterMessage(class_303 msg, boolean refilter) {
         // Each message goes to the All tab and to exactly one other tab; party messages fall back
         // to the server tab when the party tab is disabled.
         if(!ALL_TAB.isTabDisabled())
@@ -75,13 +89,43 @@ public class TabManager {
 
         // While All is selected, every message counts as read in all tabs.
         if(selected == ALL_TAB) tabs.forEach(ChatTab::readMessages);
+
+        if(refilter) return;
+        // The tab other than All that just got the message is the one holding it as its newest.
+        ChatTab tab = tabs.stream().filter(t -> t != ALL_TAB && !t.getMessages().isEmpty() && t.getMessages().getFirst() == msg).findFirst().orElse(SERVER_TAB);
+        if(tab != selected) lastMessageTab = tab;
+        if(tab == SERVER_TAB && FrogMod.config.getBoolean("auto_read_status_messages")) SERVER_TAB.readMessages();
+        addQuickActions(List.of(msg.comp_893()), tab);
+    }
+
+    /**
+     * searches the TEXT elements and their siblings for commands run on click and adds a quick
+     * action button for each to the tab
+     * @param msg text elements of the message
+     * @param tab the tab the message went to
+     */
+    private static void addQuickActions(List<class_2561> msg, ChatTab tab) {
+        for(class_2561 element : msg) {
+            class_2558 event = element.method_10866().method_10970();
+            if(event != null && event.method_10845() == class_2558.class_2559.field_11750 && !event.method_10844().isBlank()) {
+                String command = event.method_10844().startsWith("/") ? event.method_10844().substring(1) : event.method_10844();
+                // "party accept Steve" becomes the id "party" with "accept Steve" as the label's
+                // argument.
+                String[] parts = command.split(" ", 2);
+                boolean isParty = parts[0].equals("party") || parts[0].equals("p");
+                if(tab.actionButtons.stream().noneMatch(button -> button instanceof ChatCommandActionButton commandButton && commandButton.command.equals(command)))
+                    tab.actionButtons.add(new ChatCommandActionButton(parts[0], class_2561.method_43470(parts.length > 1 ? parts[1] : command), () -> FrogMod.config.getBoolean(isParty ? "show_party_quick_actions" : "show_command_quick_actions"), command, true, FrogMod.client.field_1772));
+            }
+
+            addQuickActions(element.method_10855(), tab);
+        }
     }
 
     public static void refilterMessages() {
         tabs.forEach(ChatTab::clearMessages);
         // The HUD holds messages newest first; reversing the list replays them oldest first, so
         // addFirst rebuilds the same order.
-        FrogMod.client.field_1705.method_1743().field_2061.reversed().forEach(TabManager::filterMessage);
+        FrogMod.client.field_1705.method_1743().field_2061.reversed().forEach(msg -> filterMessage(msg, true));
         tabs.forEach(ChatTab::readMessages);
     }
 
@@ -198,7 +242,14 @@ public class TabManager {
         }
     }
 
-    public static void deleteTab(ChatTab tab) {
+    public static void deleteTab(ChatTab tab) { deleteTab(tab, true); }
+
+    /**
+     * deletes the tab
+     * @param tab the tab to delete
+     * @param minimize true if the minimize setting applies, false to delete for real
+     */
+    public static void deleteTab(ChatTab tab, boolean minimize) {
         // Deleting All clears the HUD, removes every private tab and wipes the rest.
         if(tab == ALL_TAB) {
             FrogMod.client.field_1705.method_1743().method_1808(false);
@@ -206,7 +257,7 @@ public class TabManager {
             tabs.forEach(ChatTab::clearMessages);
             if(selected.type == ChatType.PRIVATE) openTab(ALL_TAB);
         } else {
-            if(FrogMod.config.getBoolean("minimize_temp_tabs_instead_of_deleting") && (tab.type == ChatType.PARTY || tab.type == ChatType.PRIVATE)) {
+            if(minimize && FrogMod.config.getBoolean("minimize_temp_tabs_instead_of_deleting") && (tab.type == ChatType.PARTY || tab.type == ChatType.PRIVATE)) {
                 tab.field_22764 = false;
                 if(selected == tab) openTab(SERVER_TAB);
                 return;
@@ -222,6 +273,12 @@ public class TabManager {
                 tab.clearMessages();
             }
         }
+    }
+
+    public static void closeAllPrivateTabs() {
+        // Deleting for real also drops the messages from the HUD history, so refiltering does not
+        // bring the tabs back.
+        tabs.stream().filter(tab -> tab.type == ChatType.PRIVATE).toList().forEach(tab -> deleteTab(tab, false));
     }
 
     public static void openTab(ChatTab tab) {

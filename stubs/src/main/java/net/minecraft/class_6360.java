@@ -1,0 +1,12 @@
+// Game stand-in (host, plain): the resource reload logger; finish runs when a reload ends.
+package net.minecraft;
+
+public class class_6360 {
+    /** Reloads finished so far. */
+    public int finished;
+
+    public void method_36562() {
+        finished++;
+        System.out.println("[host] resource reload finished");
+    }
+}
