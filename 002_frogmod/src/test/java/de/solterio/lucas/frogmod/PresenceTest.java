@@ -77,6 +77,7 @@ class PresenceTest {
         assertNull(Presence.party);
 
         // a disconnect clears the server type and the activity
+        Support.discord.clearCommands();
         server.disconnect("bye");
         assertFalse(Presence.isOnServer());
         assertNotNull(Support.discord.awaitCommand("SET_ACTIVITY", 12000, c -> activity(c) != null
