@@ -40,6 +40,14 @@ class ConfigTest {
         Files.createDirectories(configFile.getParent());
         Files.writeString(configFile, "{ broken");
         class_310 client = Support.start(false);
+        try {
+            checkScreens(client, configFile);
+        } finally {
+            Files.delete(configFile); // the saved values would change the other test classes' defaults
+        }
+    }
+
+    private static void checkScreens(class_310 client, Path configFile) throws Exception {
         assertTrue(JsonParser.parseString(Files.readString(configFile)).getAsJsonObject().get("discordStatus").getAsBoolean());
 
         StandInServer server = StandInServer.get("quickjoin.example");

@@ -48,8 +48,8 @@ class PresenceTest {
 
         GameHost.connect(client, "quickjoin.example");
         assertEquals(ServerType.PROD, Presence.onServer);
-        assertTrue(await(() -> sentStartingWith(server, "functions;"), 5000));
-        for (String packet : List.of("hello", "versions;", "info;", "secrets;")) assertTrue(sentStartingWith(server, packet), packet);
+        assertTrue(await(() -> sentStartingWith(server, "secrets;"), 5000));
+        for (String packet : List.of("hello", "versions;", "info;", "functions;")) assertTrue(sentStartingWith(server, packet), packet);
 
         var set = Support.discord.awaitCommand("SET_ACTIVITY", 15000, c -> activity(c) != null
                 && activity(c).has("details") && activity(c).get("details").getAsString().equals("Hide & Seek (Castle)"));
