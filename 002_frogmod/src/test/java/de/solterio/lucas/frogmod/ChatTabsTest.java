@@ -151,4 +151,25 @@ class ChatTabsTest {
         assertEquals("No tab with name 'nosuch' found", client.field_1705.method_1743().field_2061.getFirst().comp_893().getString());
         assertTrue(server.receivedCommands.stream().noneMatch(c -> c.startsWith("tab")));
     }
+
+    @Test
+    void historySizeAndKeepingFollowTheSettings() throws Exception {
+        var history = client.field_1705.method_1743().field_2061;
+        for (int i = 0; i < 105; i++) server.sendChat(class_2561.method_43470("line " + i));
+        assertTrue(history.size() > 100);
+        server.disconnect("bye");
+        assertFalse(history.isEmpty(), "keep_message_history keeps it");
+
+        FrogMod.config.setBoolean("increase_message_history", false);
+        FrogMod.config.setBoolean("keep_message_history", false);
+        GameHost.connect(client, "quickjoin.example");
+        server.sendChat(class_2561.method_43470("one more"));
+        assertEquals(100, history.size());
+        server.disconnect("bye");
+        assertTrue(history.isEmpty());
+        assertTrue(TabManager.ALL_TAB.getMessages().isEmpty());
+        FrogMod.config.setBoolean("increase_message_history", true);
+        FrogMod.config.setBoolean("keep_message_history", true);
+        GameHost.connect(client, "quickjoin.example");
+    }
 }

@@ -22,7 +22,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.GameHost;
 import standin.ModrinthStandIn;
+import standin.StandInServer;
 
 class UpdaterTest {
     private static final Path ROOT = Path.of("target/modrinth");
@@ -79,6 +81,21 @@ class UpdaterTest {
         assertFalse(Files.exists(mods.resolve("frogmod-1.0.0.jar")));
         assertTrue(Files.exists(downloaded));
         assertTrue(Files.exists(mods.resolve("other-1.0.0.jar")));
+
+        // in game the player is told once, and again after a disconnect resets the notice
+        StandInServer server = StandInServer.get("updates.example");
+        GameHost.connect(client, "updates.example");
+        Updater.checkAllForUpdates();
+        Updater.checkAllForUpdates();
+        assertEquals(1, notices());
+        server.disconnect("bye");
+        GameHost.connect(client, "updates.example");
+        Updater.checkAllForUpdates();
+        assertEquals(2, notices());
+    }
+
+    private static long notices() {
+        return client.field_1705.method_1743().field_2061.stream().filter(line -> line.comp_893().getString().startsWith("An update for FrogMod")).count();
     }
 
     @Test
