@@ -56,6 +56,12 @@ class DiscordTest {
         assertTrue(await(() -> sent(server).contains("join;" + second), 2000));
         assertFalse(sent(server).stream().anyMatch(m -> m.startsWith("join;" + SECRET + "1")));
         assertEquals(1, sent(server).stream().filter(m -> m.equals("join;" + SECRET)).count());
+
+        // a dev secret goes to the saved development address
+        FrogMod.config.saveDevelopmentToken("devjoin.example");
+        Support.discord.sendJoin("dev" + SECRET);
+        assertTrue(await(() -> StandInServer.get("devjoin.example").isConnected(), 5000));
+        StandInServer.get("devjoin.example").disconnect("bye");
     }
 
     private static void autoAccept(AutoJoin want) {

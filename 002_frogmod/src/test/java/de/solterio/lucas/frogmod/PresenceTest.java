@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.GameHost;
 import standin.StandInServer;
+import standin.Ui;
 
 class PresenceTest {
 
@@ -103,5 +104,21 @@ class PresenceTest {
         Thread.sleep(1500);
         assertFalse(Presence.isOnServer());
         other.disconnect("bye");
+    }
+
+    @Test
+    void savingTheDiscordPageClearsOrUpdatesTheActivity() throws Exception {
+        GameHost.openModConfig(client, "frogmod");
+        Ui.click(client, "Discord settings...");
+        Ui.click(client, Ui.widgets(client.field_1755).get(1)); // discordStatus off
+        Support.discord.clearCommands();
+        Ui.click(client, "Done");
+        assertNotNull(Support.discord.awaitCommand("SET_ACTIVITY", 3000, c -> activity(c) == null), "cleared");
+
+        Ui.click(client, "Discord settings...");
+        Ui.click(client, Ui.widgets(client.field_1755).get(1));
+        Support.discord.clearCommands();
+        Ui.click(client, "Done");
+        assertNotNull(Support.discord.awaitCommand("SET_ACTIVITY", 8000, c -> activity(c) != null), "shown again");
     }
 }
