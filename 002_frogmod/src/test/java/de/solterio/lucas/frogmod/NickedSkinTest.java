@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
 import de.solterio.lucas.frogmod.packet.CustomFrogModPayload;
 
@@ -17,6 +22,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import net.minecraft.class_1049;
+import net.minecraft.class_2172;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_8685;
@@ -25,6 +31,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.GameHost;
 import standin.StandInServer;
+import standin.Ui;
 
 class NickedSkinTest {
 
@@ -42,7 +49,14 @@ class NickedSkinTest {
 
         StandInServer server = StandInServer.get("quickjoin.example");
         server.brand = "Froxy 1/lobby";
+        server.commands.register(LiteralArgumentBuilder.<class_2172>literal("nick").then(RequiredArgumentBuilder.<class_2172, String>argument("name", StringArgumentType.word())
+                .suggests((context, builder) -> builder.suggest("reset").buildFuture())));
         GameHost.connect(client, "quickjoin.example");
+        // a server that offers /nick lets the player see the setting
+        assertTrue(Support.await(FrogMod.config::canSeeShowNickedSkin, 5000));
+        GameHost.openModConfig(client, "frogmod");
+        assertTrue(Ui.labels(client.field_1755).contains("Off"), "show_nicked_skin listed");
+        client.method_1507(null);
         UUID uuid = client.field_1724.method_7334().id();
         class_2960 id = class_2960.method_60655("frogmod_skins", uuid.toString());
         class_8685 defaultSkin = client.method_1562().method_2871(uuid).method_52810();
