@@ -130,5 +130,17 @@ class DiscordTest {
         assertEquals(toasts, client.method_1566().shown.size());
         assertTrue(FrogMod.requests.isEmpty());
         assertFalse(Support.discord.getCommands().stream().anyMatch(c -> c.toString().contains("100000000000000014")));
+
+        // parties: only a party invite is accepted, others notify
+        autoAccept(AutoJoin.PARTIES);
+        Support.discord.sendInvite("100000000000000015", "eve", "party-2", "Party");
+        assertTrue(accepted("100000000000000015"));
+        Support.discord.sendInvite("100000000000000016", "fay", "game-3", "Ingame");
+        assertTrue(await(() -> toasted("fay"), 3000));
+        assertFalse(accepted("100000000000000016"));
+
+        // the key closes the request list again
+        client.field_1774.onKey(82);
+        assertFalse(client.field_1755 instanceof RequestScreen);
     }
 }
