@@ -172,4 +172,29 @@ class ChatTabsTest {
         FrogMod.config.setBoolean("keep_message_history", true);
         GameHost.connect(client, "quickjoin.example");
     }
+
+    @Test
+    void privateCommandsAutoSwitchAndDebugClear() throws Exception {
+        client.method_1507(null);
+        TabManager.lastMessageTab = null;
+        TabManager.openTab(TabManager.SERVER_TAB); // with All selected the view would stay there
+        Chat.type(client, "/msg Zoe hello");
+        assertEquals("Zoe", TabManager.selected.name);
+        assertTrue(server.receivedCommands.contains("msg Zoe hello"));
+        FrogMod.config.setBoolean("ignore_reply_in_private_tab", true);
+        Chat.type(client, "/r thanks");
+        assertTrue(server.receivedCommands.contains("msg Zoe thanks"), "a reply goes through the private tab");
+        FrogMod.config.setBoolean("ignore_reply_in_private_tab", false);
+
+        // a new message in another tab is opened when the chat opens
+        server.sendChat(class_2561.method_43470("[Party] news"));
+        assertEquals(TabManager.PARTY_TAB, TabManager.lastMessageTab);
+        openChat();
+        assertEquals(TabManager.PARTY_TAB, TabManager.selected);
+        client.method_1507(null);
+
+        // F3+D clears the chat and the tabs are rebuilt from it
+        client.field_1774.method_1468(new class_11908(68));
+        assertTrue(TabManager.PARTY_TAB.getMessages().isEmpty());
+    }
 }
