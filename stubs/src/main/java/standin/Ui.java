@@ -5,7 +5,6 @@ package standin;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
@@ -56,14 +55,9 @@ public final class Ui {
 
     /** Clicks the current screen's widget labelled text. */
     public static boolean click(class_310 client, String text) {
-        client.method_1523(true);
+        client.method_1523(true); // labels follow their settings on render
         class_339 widget = find(client.field_1755, text);
         if (widget == null) throw new IllegalArgumentException("No widget '" + text + "' on " + client.field_1755.getClass().getSimpleName() + ", only " + labels(client.field_1755));
         return click(client, widget);
-    }
-
-    /** Presses a key (GLFW code, e.g. 256 Escape) on the current screen. */
-    public static boolean key(class_310 client, int keyCode) {
-        return client.field_1755.method_25404(new class_11908(keyCode));
     }
 }

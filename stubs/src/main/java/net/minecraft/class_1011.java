@@ -41,11 +41,6 @@ public class class_1011 implements AutoCloseable {
         return image.getHeight();
     }
 
-    /** The pixel at x, y as ARGB. */
-    public int method_61940(int x, int y) {
-        return image.getRGB(x, y);
-    }
-
     /** Copies the region x, y, width, height scaled to fill the target image. */
     public void method_4300(int x, int y, int width, int height, class_1011 target) {
         Graphics2D g = target.image.createGraphics();

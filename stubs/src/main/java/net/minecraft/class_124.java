@@ -2,11 +2,11 @@
 package net.minecraft;
 
 public enum class_124 {
-    field_1080(0xAAAAAA), field_1054(0xFFFF55), field_1061(0xFF5555), field_1067(0), field_1073(0);
+    field_1080(0xAAAAAA), field_1054(0xFFFF55), field_1061(0xFF5555);
 
-    public final Integer color;
+    public final int color;
 
     class_124(int color) {
-        this.color = color == 0 ? null : color;
+        this.color = color;
     }
 }

@@ -22,6 +22,6 @@ public record class_2583(class_5251 method_10973, boolean method_10984, class_25
     }
 
     public class_2583 method_27706(class_124 formatting) {
-        return formatting.color == null ? method_10982(true) : method_27703(class_5251.method_27717(formatting.color));
+        return method_27703(class_5251.method_27717(formatting.color));
     }
 }

@@ -85,7 +85,7 @@ public class class_310 {
 
     /** One frame: the in-game HUD (chat interactable while the chat screen is open), then the screen. */
     public synchronized void method_1523(boolean tick) {
-        class_332 context = new class_332(windowWidth, windowHeight);
+        class_332 context = new class_332(windowHeight);
         if (field_1724 != null) field_1705.method_1753(context, field_1755 instanceof class_408);
         if (field_1755 != null) field_1755.method_47413(context, -1, -1, 0);
     }

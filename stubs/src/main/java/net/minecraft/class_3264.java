@@ -1,9 +1,8 @@
-// Game stand-in (host, plain): the resource type, client resources or server data.
+// Game stand-in (host, plain): the resource type (client resources only).
 package net.minecraft;
 
 public enum class_3264 {
-    field_14188("assets"),
-    field_14190("data");
+    field_14188("assets");
 
     private final String directory;
 

@@ -2,15 +2,10 @@
 package net.minecraft;
 
 public class class_332 {
-    private final int width, height;
+    private final int height;
 
-    public class_332(int width, int height) {
-        this.width = width;
+    public class_332(int height) {
         this.height = height;
-    }
-
-    public int method_51421() {
-        return width;
     }
 
     public int method_51443() {

@@ -12,8 +12,6 @@ public class class_338 {
     public final List<class_303> field_2061 = new ArrayList<>();
     /** Wrapped visible lines, newest first. */
     private final List<class_303.class_7590> field_2064 = new ArrayList<>();
-    /** What the player sent, oldest first. */
-    public final List<String> sentHistory = new ArrayList<>();
     /** The lines the last rendered frame showed, bottom (newest) first, for a test to read. */
     public List<class_303.class_7590> shownLines = List.of();
     public int field_2066;
@@ -90,12 +88,11 @@ public class class_338 {
         }
     }
 
-    /** Clears the messages and lines; with clearHistory also what the player sent. */
+    /** Clears the messages and lines. */
     public void method_1808(boolean clearHistory) {
         field_2064.clear();
         field_2061.clear();
         field_2066 = 0;
-        if (clearHistory) sentHistory.clear();
     }
 
     /** Rebuilds the visible lines from the messages. */

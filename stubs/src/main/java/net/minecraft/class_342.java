@@ -28,15 +28,6 @@ public class class_342 extends class_339 {
         this.editable = editable;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
-    /** Types text at the end, when editable. */
-    public void method_1867(String typed) {
-        if (editable) method_1852(text + typed);
-    }
-
     /** Whether focus may move away from the field; the stand-in has no focus navigation. */
     public void method_1856(boolean focusUnlocked) {
     }

@@ -3,5 +3,4 @@ package net.minecraft;
 
 public class class_355 {
     public class_2561 field_2154;
-    public class_2561 field_2153;
 }

@@ -42,7 +42,6 @@ public class class_408 extends class_437 {
     /** Sends the text: "/..." as a command (without the slash), else as a chat message. */
     public void method_44056(String chatText, boolean addToHistory) {
         if (chatText.isBlank()) return;
-        if (addToHistory) field_22787.field_1705.method_1743().sentHistory.add(chatText);
         if (field_22787.field_1724 == null) return;
         if (chatText.startsWith("/")) {
             field_22787.field_1724.field_3944.method_45730(chatText.substring(1));

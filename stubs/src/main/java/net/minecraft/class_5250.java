@@ -44,10 +44,6 @@ public class class_5250 implements class_2561, class_5481 {
         return this;
     }
 
-    public class_5250 method_27693(String literal) {
-        return method_10852(class_2561.method_43470(literal));
-    }
-
     public class_5250 method_27694(UnaryOperator<class_2583> styleUpdater) {
         return method_10862(styleUpdater.apply(style));
     }

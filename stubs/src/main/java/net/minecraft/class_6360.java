@@ -2,11 +2,7 @@
 package net.minecraft;
 
 public class class_6360 {
-    /** Reloads finished so far. */
-    public int finished;
-
     public void method_36562() {
-        finished++;
         System.out.println("[host] resource reload finished");
     }
 }

@@ -11,10 +11,6 @@ public class class_640 {
         this.field_3741 = profile;
     }
 
-    public GameProfile method_2966() {
-        return field_3741;
-    }
-
     /** The entry's skin textures: the default wide skin, as the stand-in has no skin service. */
     public class_8685 method_52810() {
         return DEFAULT_SKIN;

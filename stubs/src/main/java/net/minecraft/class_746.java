@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 public class class_746 {
     public final class_634 field_3944;
     private final GameProfile profile;
-    private double x, z;
 
     public class_746(class_634 networkHandler, GameProfile profile) {
         this.field_3944 = networkHandler;
@@ -25,17 +24,13 @@ public class class_746 {
         return profile.name();
     }
 
+    /** The player's x; the stand-in player stays at the origin. */
     public double method_23317() {
-        return x;
+        return 0;
     }
 
     public double method_23321() {
-        return z;
-    }
-
-    public void setPosition(double x, double z) {
-        this.x = x;
-        this.z = z;
+        return 0;
     }
 
     /** Plays a sound at the player; the stand-in records it on the client. */
