@@ -1,17 +1,14 @@
 // Stand-in for the Discord desktop app (host, plain): serves the local IPC socket, records and prints commands, sends events when told.
 package standin.discord
 
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import dev.cbyrne.kdiscordipc.Wire
 import java.io.EOFException
 import java.io.IOException
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.nio.channels.ServerSocketChannel
 import java.nio.channels.SocketChannel
 import java.nio.file.Files
@@ -107,9 +104,7 @@ class DiscordAppStandIn(dir: Path) : AutoCloseable {
         subscribed.clear()
         try {
             while (true) {
-                val head = read(ch, 8)
-                val op = head.getInt()
-                val json = JsonParser.parseString(Charsets.UTF_8.decode(read(ch, head.getInt())).toString()).asJsonObject
+                val (op, json) = Wire.readFrame(ch)
                 when (op) {
                     0 -> handshake(ch, json)
                     1 -> command(ch, json)
@@ -176,25 +171,12 @@ class DiscordAppStandIn(dir: Path) : AutoCloseable {
         addProperty("id", id); addProperty("username", name); addProperty("discriminator", "0"); add("avatar", JsonNull.INSTANCE)
     }
 
-    private fun read(ch: SocketChannel, n: Int): ByteBuffer {
-        val buf = ByteBuffer.allocate(n).order(ByteOrder.LITTLE_ENDIAN)
-        while (buf.hasRemaining()) if (ch.read(buf) < 0) throw EOFException()
-        return buf.flip()
-    }
-
-    private fun send(ch: SocketChannel, op: Int, json: JsonObject) {
-        val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
-        val buf = ByteBuffer.allocate(8 + bytes.size).order(ByteOrder.LITTLE_ENDIAN).putInt(op).putInt(bytes.size).put(bytes).flip()
-        synchronized(ch) { while (buf.hasRemaining()) ch.write(buf) }
-    }
+    private fun send(ch: SocketChannel, op: Int, json: JsonObject) = Wire.writeFrame(ch, op, json)
 
     companion object {
-        private val gson = Gson().newBuilder().serializeNulls().create()
-
         /** The socket directory, derived as the client does: `$XDG_RUNTIME_DIR`, else `$TMPDIR`, else `/tmp`. */
         @JvmStatic
-        fun defaultDir(): Path = Path.of(
-            listOf("XDG_RUNTIME_DIR", "TMPDIR").firstNotNullOfOrNull { System.getenv(it)?.takeIf(String::isNotEmpty) } ?: "/tmp")
+        fun defaultDir(): Path = Wire.socketDirectory()
 
         /** Runs the stand-in; stdin lines: `join <secret>`, `invite <username>`, `quit`. */
         @JvmStatic

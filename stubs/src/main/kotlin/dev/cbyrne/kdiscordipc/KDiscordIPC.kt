@@ -1,10 +1,8 @@
 // Replacement for KDiscordIPC (library no registry serves): small working version written from its callers.
 package dev.cbyrne.kdiscordipc
 
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import dev.cbyrne.kdiscordipc.Wire.int
 import dev.cbyrne.kdiscordipc.Wire.obj
 import dev.cbyrne.kdiscordipc.Wire.str
@@ -19,14 +17,10 @@ import dev.cbyrne.kdiscordipc.core.event.impl.*
 import dev.cbyrne.kdiscordipc.data.activity.Activity
 import kotlinx.coroutines.*
 import org.slf4j.LoggerFactory
-import java.io.EOFException
 import java.io.IOException
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.nio.channels.SocketChannel
-import java.nio.file.Path
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -36,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class KDiscordIPC(private val clientId: String) {
     private val log = LoggerFactory.getLogger("KDiscordIPC")
-    private val gson = GsonBuilder().serializeNulls().create()
 
     /** Where event consumers run. */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default +
@@ -63,7 +56,7 @@ class KDiscordIPC(private val clientId: String) {
      */
     suspend fun connect() {
         check(channel == null) { "Already connected" }
-        val path = socketDirectory().resolve("discord-ipc-0")
+        val path = Wire.socketDirectory().resolve("discord-ipc-0")
         val ch = withContext(Dispatchers.IO) {
             val c = SocketChannel.open(StandardProtocolFamily.UNIX)
             try { c.connect(UnixDomainSocketAddress.of(path)) } catch (e: IOException) {
@@ -104,24 +97,13 @@ class KDiscordIPC(private val clientId: String) {
     }
 
     private fun send(op: Int, json: JsonObject) {
-        val ch = channel ?: throw IOException("Not connected to Discord")
-        val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
-        val buf = ByteBuffer.allocate(8 + bytes.size).order(ByteOrder.LITTLE_ENDIAN).putInt(op).putInt(bytes.size).put(bytes).flip()
-        synchronized(ch) { while (buf.hasRemaining()) ch.write(buf) }
-    }
-
-    private fun readFully(ch: SocketChannel, n: Int): ByteBuffer {
-        val buf = ByteBuffer.allocate(n).order(ByteOrder.LITTLE_ENDIAN)
-        while (buf.hasRemaining()) if (ch.read(buf) < 0) throw EOFException("Discord closed the socket")
-        return buf.flip()
+        Wire.writeFrame(channel ?: throw IOException("Not connected to Discord"), op, json)
     }
 
     private fun readLoop(ch: SocketChannel) {
         while (true) {
             val (op, json) = try {
-                val head = readFully(ch, 8)
-                val op = head.getInt()
-                op to JsonParser.parseString(Charsets.UTF_8.decode(readFully(ch, head.getInt())).toString()).asJsonObject
+                Wire.readFrame(ch)
             } catch (e: IOException) {
                 if (closing) return else throw e
             }
@@ -170,10 +152,5 @@ class KDiscordIPC(private val clientId: String) {
         suspend fun clearActivity() = setActivity(null)
 
         suspend fun acceptInvite(data: ActivityInviteEventData) = ipc.command("ACCEPT_ACTIVITY_INVITE", Wire.acceptArgs(data))
-    }
-
-    private companion object {
-        fun socketDirectory(): Path = Path.of(
-            listOf("XDG_RUNTIME_DIR", "TMPDIR").firstNotNullOfOrNull { System.getenv(it)?.takeIf(String::isNotEmpty) } ?: "/tmp")
     }
 }

@@ -1,13 +1,47 @@
-// Replacement for KDiscordIPC (library no registry serves): JSON mapping between Discord's IPC wire format and the data classes.
+// Replacement for KDiscordIPC (library no registry serves): Discord's IPC frames and the JSON mapping between its wire
+// format and the data classes (the frames and socket place also serve the Discord app stand-in).
 package dev.cbyrne.kdiscordipc
 
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import dev.cbyrne.kdiscordipc.core.event.data.ActivityInviteEventData
 import dev.cbyrne.kdiscordipc.data.activity.Activity
 import dev.cbyrne.kdiscordipc.data.user.User
+import java.io.EOFException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.channels.SocketChannel
+import java.nio.file.Path
 
 internal object Wire {
+    private val gson = GsonBuilder().serializeNulls().create()
+
+    /** Where the socket `discord-ipc-0` lives: `$XDG_RUNTIME_DIR`, else `$TMPDIR`, else `/tmp`. */
+    fun socketDirectory(): Path = Path.of(
+        listOf("XDG_RUNTIME_DIR", "TMPDIR").firstNotNullOfOrNull { System.getenv(it)?.takeIf(String::isNotEmpty) } ?: "/tmp")
+
+    /** Writes one frame: little-endian int32 opcode and length, then the UTF-8 JSON. */
+    fun writeFrame(ch: SocketChannel, op: Int, json: JsonObject) {
+        val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
+        val buf = ByteBuffer.allocate(8 + bytes.size).order(ByteOrder.LITTLE_ENDIAN).putInt(op).putInt(bytes.size).put(bytes).flip()
+        synchronized(ch) { while (buf.hasRemaining()) ch.write(buf) }
+    }
+
+    /** Reads one frame: its opcode and JSON; EOFException when the other side closed the socket. */
+    fun readFrame(ch: SocketChannel): Pair<Int, JsonObject> {
+        val head = readFully(ch, 8)
+        val op = head.getInt()
+        return op to JsonParser.parseString(Charsets.UTF_8.decode(readFully(ch, head.getInt())).toString()).asJsonObject
+    }
+
+    private fun readFully(ch: SocketChannel, n: Int): ByteBuffer {
+        val buf = ByteBuffer.allocate(n).order(ByteOrder.LITTLE_ENDIAN)
+        while (buf.hasRemaining()) if (ch.read(buf) < 0) throw EOFException("The other side closed the socket")
+        return buf.flip()
+    }
+
     fun JsonObject?.str(name: String): String? = this?.get(name)?.takeUnless { it.isJsonNull }?.asString
     fun JsonObject?.obj(name: String): JsonObject? = this?.get(name)?.takeIf { it.isJsonObject }?.asJsonObject
     fun JsonObject?.int(name: String, default: Int = 0): Int = str(name)?.toIntOrNull() ?: default
