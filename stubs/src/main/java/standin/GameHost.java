@@ -47,9 +47,7 @@ public final class GameHost {
 
     /** Opens the mod's config screen from its modmenu entrypoint, over the current screen, as Mod Menu does. */
     public static void openModConfig(class_310 client, String modId) {
-        FabricLoader loader = FabricLoader.getInstance();
-        String declared = String.valueOf(loader.getModContainer(modId).orElseThrow().getMetadata().json().getAsJsonObject("entrypoints").get("modmenu"));
-        ModMenuApi api = loader.getEntrypoints("modmenu", ModMenuApi.class).stream().filter(e -> declared.contains('"' + e.getClass().getName() + '"')).findFirst().orElseThrow();
+        ModMenuApi api = FabricLoader.getInstance().getModContainer(modId).orElseThrow().getEntrypoints("modmenu", ModMenuApi.class).getFirst();
         client.method_1507(api.getModConfigScreenFactory().create(client.field_1755));
     }
 

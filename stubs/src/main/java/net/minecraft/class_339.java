@@ -23,7 +23,7 @@ public abstract class class_339 implements class_364, class_6379 {
     /** Render: notes the hover state, then draws the widget (which draws nothing here). */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
-        hovered = mouseX >= x && mouseY >= y && mouseX < method_55442() && mouseY < method_55443();
+        hovered = method_25405(mouseX, mouseY);
         method_48579(context, mouseX, mouseY, delta);
     }
 

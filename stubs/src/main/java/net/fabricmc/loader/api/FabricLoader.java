@@ -59,18 +59,7 @@ public final class FabricLoader {
     /** Creates every entrypoint of that key, in mod order. */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> result = new ArrayList<>();
-        for (ModContainer mod : mods.values()) {
-            JsonElement entries = mod.json.has("entrypoints") ? mod.json.getAsJsonObject("entrypoints").get(key) : null;
-            if (entries == null) continue;
-            for (JsonElement entry : entries.getAsJsonArray()) {
-                String name = entry.isJsonPrimitive() ? entry.getAsString() : entry.getAsJsonObject().get("value").getAsString();
-                try {
-                    result.add(type.cast(Class.forName(name).getConstructor().newInstance()));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("Cannot create entrypoint " + name, e);
-                }
-            }
-        }
+        mods.values().forEach(mod -> result.addAll(mod.getEntrypoints(key, type)));
         return result;
     }
 
@@ -83,6 +72,22 @@ public final class FabricLoader {
 
         public ModMetadata getMetadata() {
             return new ModMetadata(json);
+        }
+
+        /** Creates this mod's entrypoints of that key. */
+        public <T> List<T> getEntrypoints(String key, Class<T> type) {
+            List<T> result = new ArrayList<>();
+            JsonElement entries = json.has("entrypoints") ? json.getAsJsonObject("entrypoints").get(key) : null;
+            if (entries == null) return result;
+            for (JsonElement entry : entries.getAsJsonArray()) {
+                String name = entry.isJsonPrimitive() ? entry.getAsString() : entry.getAsJsonObject().get("value").getAsString();
+                try {
+                    result.add(type.cast(Class.forName(name).getConstructor().newInstance()));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Cannot create entrypoint " + name, e);
+                }
+            }
+            return result;
         }
     }
 
