@@ -29,6 +29,7 @@ public class class_408 extends class_437 {
         return super.method_25404(input);
     }
 
+    // Click and render are declared here (not only inherited) as the chat screen's mixin targets them.
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
         return super.method_25402(click, doubled);
