@@ -38,7 +38,8 @@ public final class StandInServer {
     private static final Map<String, StandInServer> SERVERS = new ConcurrentHashMap<>();
 
     public final String address;
-    public String brand = "vanilla";
+    /** The network's address answers with its proxy's brand, every other address with `vanilla`. */
+    public String brand;
     public String sidebarTitle;
     public List<String> sidebarLines = new ArrayList<>();
     public String footer = "";
@@ -49,6 +50,9 @@ public final class StandInServer {
     /** The chat types the server allows (suggested by `chat <type>`). */
     public List<String> chatTypes = new ArrayList<>(List.of("server", "party", "team"));
 
+    /** Where the server places the joining player. */
+    public double playerX, playerZ;
+
     public final List<class_8710> receivedPayloads = Collections.synchronizedList(new ArrayList<>());
     public final List<String> receivedChat = Collections.synchronizedList(new ArrayList<>());
     public final List<String> receivedCommands = Collections.synchronizedList(new ArrayList<>());
@@ -58,6 +62,7 @@ public final class StandInServer {
 
     private StandInServer(String address) {
         this.address = address;
+        this.brand = address.equals("quickjoin.example") ? "Froxy 1/lobby" : "vanilla";
         commands.register(LiteralArgumentBuilder.<class_2172>literal("chat").then(RequiredArgumentBuilder.<class_2172, String>argument("type", StringArgumentType.word())
                 .suggests((context, builder) -> {
                     chatTypes.stream().filter(type -> type.startsWith(builder.getRemainingLowerCase())).forEach(builder::suggest);

@@ -24,13 +24,13 @@ public class class_746 {
         return profile.name();
     }
 
-    /** The player's x; the stand-in player stays at the origin. */
+    /** The player's x, as the server places it. */
     public double method_23317() {
-        return 0;
+        return field_3944.method_48296().server.playerX;
     }
 
     public double method_23321() {
-        return 0;
+        return field_3944.method_48296().server.playerZ;
     }
 
     /** Plays a sound at the player; the stand-in records it on the client. */

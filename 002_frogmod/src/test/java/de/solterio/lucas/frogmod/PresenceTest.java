@@ -57,6 +57,14 @@ class PresenceTest {
         assertNotNull(set, "activity with the server and map");
         assertEquals("[3,8]", activity(set).getAsJsonObject("party").get("size").toString());
 
+        // the player placed in the waiting area: waiting, and joining is offered
+        server.playerX = 1000;
+        server.playerZ = 1000;
+        var waiting = Support.discord.awaitCommand("SET_ACTIVITY", 15000, c -> activity(c) != null
+                && activity(c).has("state") && activity(c).get("state").getAsString().equals("Waiting"));
+        assertNotNull(waiting, "waiting activity");
+        assertTrue(activity(waiting).getAsJsonObject("secrets").get("join").getAsString().startsWith("prd"));
+
         // server packets
         server.receivedPayloads.clear();
         server.sendPayload(new CustomFrogModPayload("party;" + UUID.randomUUID() + ";2;8;true"));

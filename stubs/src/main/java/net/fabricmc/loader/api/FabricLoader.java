@@ -1,5 +1,5 @@
-// Fabric loader stand-in (host): game and config folders, and the mods found as fabric.mod.json
-// files on the class path with their entrypoints.
+// Fabric loader stand-in (host): game and config folders, the built-in mods (the game and the
+// loader), and the mods found as fabric.mod.json files on the class path with their entrypoints.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -22,6 +22,8 @@ public final class FabricLoader {
     private final Map<String, ModContainer> mods = new LinkedHashMap<>();
 
     private FabricLoader() {
+        builtIn("minecraft", "Minecraft", "1.21.10");
+        builtIn("fabricloader", "Fabric Loader", "0.17.3");
         try {
             for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
                 try (var reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
@@ -33,6 +35,14 @@ public final class FabricLoader {
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read fabric.mod.json files", e);
         }
+    }
+
+    private void builtIn(String id, String name, String version) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("name", name);
+        json.addProperty("version", version);
+        mods.put(id, new ModContainer(json));
     }
 
     public static FabricLoader getInstance() {

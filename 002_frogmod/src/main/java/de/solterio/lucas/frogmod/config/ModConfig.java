@@ -57,7 +57,7 @@ public class ModConfig {
 		// connected text.
 		settingList.add(new ActionSetting("connect_discord", OptionMenu.DISCORD, class_2561.method_43471("frogmod.settings.connect_discord"),
 				editable -> class_2561.method_43471("frogmod.settings.connect_discord." + (editable ? "tryAgainToConnect" : "connected")),
-				() -> FrogMod.discordIPC.init("YOUR_DISCORD_APPLICATION_ID")));
+				() -> FrogMod.discordIPC.init(FrogMod.CLIENT_ID)));
 		settingList.add(new BoolSetting("discordStatus", OptionMenu.DISCORD, config.discordStatus, Config.DEFAULT.discordStatus, class_2561.method_43471("frogmod.settings.discordStatus")));
 		settingList.add(new BoolSetting("showNotConnected", OptionMenu.DISCORD, config.showNotConnected, Config.DEFAULT.showNotConnected, class_2561.method_43471("frogmod.settings.showNotConnected")));
 		settingList.add(new BoolSetting("game_join", OptionMenu.DISCORD, config.game_join, Config.DEFAULT.game_join, class_2561.method_43471("frogmod.settings.game_join")));
