@@ -61,5 +61,19 @@ class BlockPartyTest {
         await(() -> !BlockParty.packLoaded);
         assertFalse(BlockParty.packLoaded);
         assertFalse(client.method_1520().method_29210().contains(BlockParty.PACK_NAME));
+
+        // a server without a sidebar keeps the pack and leaves its check open; the next join ends
+        // that check, so it cannot unload the pack there
+        join(client, "bp.example");
+        await(() -> BlockParty.packLoaded);
+        join(client, "plain.example");
+        Thread.sleep(1500);
+        StandInServer.get("bp2.example").brand = "Block Party";
+        StandInServer.get("bp2.example").sidebarTitle = "Round 1";
+        join(client, "bp2.example");
+        for (int i = 0; i < 30; i++) {
+            assertTrue(client.method_1520().method_29210().contains(BlockParty.PACK_NAME));
+            Thread.sleep(50);
+        }
     }
 }

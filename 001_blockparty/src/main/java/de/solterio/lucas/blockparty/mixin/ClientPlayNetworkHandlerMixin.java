@@ -21,6 +21,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_634.class)
 public abstract class ClientPlayNetworkHandlerMixin {
 
+    /**
+     * The previous join's checks, stopped on the next join so they cannot act on the new server.
+     */
+    @Unique
+    private static Timer timer;
+
     @Inject(method = "method_11120", at = @At("HEAD"))
     public void onGameJoin(class_2678 packet, CallbackInfo ci) {
         // Re-read the flag on every join, so a pack the user toggled by hand is not loaded or
@@ -33,10 +39,17 @@ public abstract class ClientPlayNetworkHandlerMixin {
         // first check brand, then scoreboard every 0.5 seconds
         final boolean[] checked = {false, false};
         // First run after 1000 ms, then every 500 ms. The task keeps polling until a match is
-        // found or both checks have failed.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // found, both checks have failed or the next join starts; each tick runs on the client
+        // thread.
+        if (timer != null) timer.cancel();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+                class_310.method_1551().execute(this::check);
+            }
+
+            private void check() {
                 // While the brand is still null, this check stays open and is retried on the next
                 // tick.
                 if (BlockParty.brand != null && !checked[0]) {
