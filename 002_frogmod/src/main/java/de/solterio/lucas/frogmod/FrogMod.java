@@ -216,19 +216,24 @@ public class FrogMod implements PreLaunchEntrypoint, ClientModInitializer {
 		if (config.getBoolean("notification_sound") && client.field_1724 != null) {
 			var pling = class_3414.method_47908(class_2960.method_60654("minecraft:block.note_block.bell"));
 			client.field_1724.method_5783(pling, 1, 0.71f);
-			// Timer callbacks run on their own threads and read field_1724 again without a null
-			// check, so leaving the world within 150 ms may throw there.
-			new Timer().schedule(new TimerTask() {
+			// Timer callbacks run on their own thread and skip the sound once the player has left the
+			// world; the timer ends after the last one.
+			Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					client.field_1724.method_5783(pling, 1, 1.41F);
+					var player = client.field_1724;
+					if (player != null) player.method_5783(pling, 1, 1.41F);
 				}
 			}, 100L);
-			new Timer().schedule(new TimerTask() {
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					client.field_1724.method_5783(pling, 1, 0.89F);
-					client.field_1724.method_5783(pling, 1, 1.06F);
+					timer.cancel();
+					var player = client.field_1724;
+					if (player == null) return;
+					player.method_5783(pling, 1, 0.89F);
+					player.method_5783(pling, 1, 1.06F);
 				}
 			}, 150L);
 		}

@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 
+import de.solterio.lucas.frogmod.config.MessageIndicator;
+import de.solterio.lucas.frogmod.config.ModConfig;
+import de.solterio.lucas.frogmod.config.PartyDisplay;
 import de.solterio.lucas.frogmod.gui.FrogModOptionsScreen;
 import de.solterio.lucas.frogmod.util.modrinth.VERSION_TYPE;
 
@@ -44,6 +47,25 @@ class ConfigTest {
             checkScreens(client, configFile);
         } finally {
             Files.delete(configFile); // the saved values would change the other test classes' defaults
+        }
+    }
+
+    @Test
+    void emptyFileAndUnknownNamesReadAsDefaults() throws Exception {
+        Path configFile = FabricLoader.getInstance().getConfigDir().resolve("frogmod.json");
+        Files.createDirectories(configFile.getParent());
+        try {
+            Files.writeString(configFile, "");
+            assertEquals(VERSION_TYPE.RELEASE, new ModConfig().getVersionType());
+            assertTrue(Files.readString(configFile).contains("discordStatus"), "defaults written");
+
+            Files.writeString(configFile, "{\"version_type\": \"NIGHTLY\", \"party\": \"FRIENDS\", \"messageIndicator\": null}");
+            ModConfig config = new ModConfig();
+            assertEquals(VERSION_TYPE.RELEASE, config.getVersionType());
+            assertEquals(PartyDisplay.ALL, config.getPartyDisplay());
+            assertEquals(MessageIndicator.TIMESTAMP, config.getMessageIndicator());
+        } finally {
+            Files.delete(configFile);
         }
     }
 

@@ -45,7 +45,7 @@ class PresenceTest {
         StandInServer server = StandInServer.get("quickjoin.example");
         server.brand = "Froxy 7/hide_and_seek";
         server.sidebarTitle = "Froglight - Hide & Seek";
-        server.sidebarLines = List.of("Map: Castle", "Players: 3/8");
+        server.sidebarLines = List.of("Map: Castle", "Players: 3/8", "§");
 
         GameHost.connect(client, "quickjoin.example");
         assertEquals(ServerType.PROD, Presence.onServer);
@@ -91,6 +91,9 @@ class PresenceTest {
         assertFalse(Presence.isOnServer());
         assertNotNull(Support.discord.awaitCommand("SET_ACTIVITY", 12000, c -> activity(c) != null
                 && "not connected".equals(activity(c).get("state").getAsString())));
+        // leaving a party with no server info left
+        assertNull(Presence.info);
+        Presence.updateParty(null);
     }
 
     @Test
@@ -112,6 +115,16 @@ class PresenceTest {
         Thread.sleep(1500);
         assertFalse(Presence.isOnServer());
         other.disconnect("bye");
+
+        // a check still waiting when its connection ends stops there: the next server gets one hello
+        GameHost.connect(client, "other.example");
+        other.disconnect("bye");
+        server.receivedPayloads.clear();
+        GameHost.connect(client, "dev.example");
+        assertTrue(await(() -> sentStartingWith(server, "hello"), 5000));
+        Thread.sleep(1500);
+        assertEquals(1, Support.sent(server).stream().filter(m -> m.equals("hello")).count());
+        server.disconnect("bye");
     }
 
     @Test

@@ -213,10 +213,9 @@ public class TabManager {
 
     private static String searchMessageTarget(List<class_2561> msg) {
         for(class_2561 element : msg) {
-            // Fallback: the first white text element that looks like a username of 0 to 16 word
-            // characters. The range allows an empty string, so an empty white element also
-            // matches.
-            if(Objects.equals(element.method_10866().method_10973(), class_5251.method_27717(0xFFFFFF)) && Pattern.matches("^[a-zA-Z0-9_]{0,16}$", element.getString()))
+            // Fallback: the first white text element that looks like a username of 1 to 16 word
+            // characters.
+            if(Objects.equals(element.method_10866().method_10973(), class_5251.method_27717(0xFFFFFF)) && Pattern.matches("^[a-zA-Z0-9_]{1,16}$", element.getString()))
                 return element.getString();
 
             // no target found - search in sibling elements

@@ -25,9 +25,9 @@ public class ConfigHelper {
 	public static Config readConfig() {
 		try {
 			String content = Files.readString(configPath);
-			// Gson can return null here, for example on an empty file, and that null is returned
-			// as is.
-			return gson.fromJson(content, Config.class);
+			// Gson returns null for an empty file; that falls through to the default config.
+			Config config = gson.fromJson(content, Config.class);
+			if (config != null) return config;
 		} catch (FileNotFoundException | NoSuchFileException ignored) {
 		} catch (Exception e) {
 			FrogMod.LOGGER.error("Exception caught", e);

@@ -31,9 +31,12 @@ public class ModConfig {
 		// Reading can rewrite the file with defaults when it is missing or unreadable.
 		this.config = ConfigHelper.readConfig();
 
-		// Gson leaves the field null for an unknown or absent enum name; the EnumSetting below
-		// needs a value. The other enum fields get no such guard.
+		// Gson leaves the field null for an unknown or absent enum name; each EnumSetting below
+		// needs a value.
 		if (config.auto_accept == null) config.auto_accept = Config.DEFAULT.auto_accept;
+		if (config.version_type == null) config.version_type = Config.DEFAULT.version_type;
+		if (config.party == null) config.party = Config.DEFAULT.party;
+		if (config.messageIndicator == null) config.messageIndicator = Config.DEFAULT.messageIndicator;
 
 		settingList.add(new SubMenuSetting("discord_menu", OptionMenu.MAIN,
 				class_2561.method_43471("frogmod.settings.discord_menu"),

@@ -38,7 +38,7 @@ public enum KEYS {
         while (true) {
             // A section sign and the code character after it are dropped as a pair; a trailing
             // lone sign is kept by the length check.
-            if (text.startsWith("§")) {
+            if (text.startsWith("§") && text.length() > 1) {
                 text = text.substring(2);
             } else if (text.length() <= 1) {
                 builder.append(text);

@@ -34,9 +34,9 @@ public class Presence {
 
     public static void server(String serverBrand, class_310 client) {
         if (!FrogMod.ENABLED) return;
-        // Stops the previous server info task before replacing it, so old timers cannot keep
+        // Stops the previous server info timer before replacing it, so old timers cannot keep
         // running.
-        if (info != null) info.task.cancel();
+        if (info != null) info.timer.cancel();
         String name = "TJCProxy ";
         if (serverBrand.startsWith("Froxy ")) name = "Froxy ";
         serverBrand = serverBrand.replace("→", "");
@@ -64,9 +64,11 @@ public class Presence {
         if (delay < UPDATE_COOLDOWN) {
             if (updateScheduled) return;
             updateScheduled = true;
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     update();
                 }
             }, UPDATE_COOLDOWN - delay);
@@ -138,8 +140,8 @@ public class Presence {
         if (!FrogMod.ENABLED) return;
         if (party == null) {
             Presence.party = null;
-            // Falls back to the server's own secrets; this throws if info is null.
-            info.applySecrets();
+            // Falls back to the server's own secrets once there is server info.
+            if (info != null) info.applySecrets();
         } else if (Presence.party == null || !Presence.party.update(party)) {
             Presence.party = party;
             Objects.requireNonNull(FrogMod.client.method_1562()).method_52787(PacketHandler.createSecrets(party.getSecret(), null));

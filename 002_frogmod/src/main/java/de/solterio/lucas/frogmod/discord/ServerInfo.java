@@ -33,6 +33,7 @@ public class ServerInfo {
      */
     public final ServerInfo instance;
     public final TimerTask task;
+    public final Timer timer = new Timer();
     public final String id, type;
     public final Instant since;
     public final class_310 client;
@@ -67,13 +68,13 @@ public class ServerInfo {
                     getSidebar();
                     parseSidebar();
                 } else {
-                    this.cancel();
+                    timer.cancel();
                 }
             }
         };
         sidebarStorage = new HashMap<>();
         // First run after 500 ms, then every 5 s; each ServerInfo starts its own Timer thread.
-        new Timer().scheduleAtFixedRate(task, 500, 5000);
+        timer.scheduleAtFixedRate(task, 500, 5000);
     }
 
     public String details() {
@@ -251,8 +252,8 @@ public class ServerInfo {
         int players = -1;
         int maxPlayers = -1;
 
-        try {
-            for (String s : boardText) {
+        for (String s : boardText) {
+            try {
                 String line = KEYS.removeColor(s);
 
                 if (KEYS.WAITING.match(line)) {
@@ -319,8 +320,8 @@ public class ServerInfo {
                     else
                         players += Integer.parseInt(playerCount);
                 }
+            } catch (NumberFormatException ignored) {
             }
-        } catch (NumberFormatException ignored) {
         }
 
         if (boardName != null && boardName.contains("-")) {

@@ -82,10 +82,13 @@ public class PacketHandler {
 			if (FrogMod.config.debug())
 				FrogMod.LOGGER.info("Received party data: {}", data);
 			if (data.equals("leave")) {
-				// Presence changes run 10 ms later on a new Timer thread, not inside this handler.
-				new Timer().schedule(new TimerTask() {
+				// Presence changes run 10 ms later on a new Timer thread, not inside this handler; the
+				// timer ends after that one run.
+				Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						Presence.updateParty(null);
 						Presence.update();
 					}
@@ -98,9 +101,11 @@ public class PacketHandler {
 				if (split.length == 4) {
 					Party party;
 					party = new Party(UUID.fromString(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]), Boolean.parseBoolean(split[3]));
-					new Timer().schedule(new TimerTask() {
+					Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							Presence.updateParty(party);
 							Presence.update();
 						}
@@ -127,8 +132,8 @@ public class PacketHandler {
 			// The expected form is "value;signature", and only the first two fields are used.
 			// Without a ';' the packet is dropped and the stored skin stays as it was.
 			if (data.contains(";")) {
-				String value = data.split(";")[0];
-				String signature = data.split(";")[1];
+				String value = data.split(";", -1)[0];
+				String signature = data.split(";", -1)[1];
 				FrogMod.nickedSkin = value;
 				FrogMod.nickedSignature = signature;
 			} else {

@@ -3,6 +3,7 @@ package de.solterio.lucas.frogmod.requestscreen;
 import de.solterio.lucas.frogmod.FrogMod;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -44,7 +45,7 @@ public class DiscordAvatarProvider {
 
         // Failures are logged only in debug mode. getAvatar still returns the id, but no texture
         // is registered under it.
-        try (class_1011 nativeImage = class_1011.method_4309(new URI(url).toURL().openStream())) {
+        try (InputStream stream = new URI(url).toURL().openStream(); class_1011 nativeImage = class_1011.method_4309(stream)) {
             class_1011 targetImage = new class_1011(nativeImage.method_4318(), 32, 32, false);
             nativeImage.method_4300(0, 0, nativeImage.method_4307(), nativeImage.method_4323(), targetImage);
             FrogMod.client.method_1531().method_4616(avatarTextureId, new class_1043(() -> "backedTexture", targetImage));

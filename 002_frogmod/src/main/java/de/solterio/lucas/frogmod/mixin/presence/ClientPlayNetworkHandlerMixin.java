@@ -43,9 +43,11 @@ public abstract class ClientPlayNetworkHandlerMixin {
         }
 
         // init updater
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Updater.checkAllForUpdates();
             }
         }, 5000L);
@@ -54,12 +56,16 @@ public abstract class ClientPlayNetworkHandlerMixin {
     @Unique
     private void checkFroglightServer() {
         if (!FrogMod.ENABLED) return;
+        // Retries end with this handler's connection.
+        if (!((class_634) (Object) this).method_48296().method_10758()) return;
 
         // retry until player, brand and tab list footer are available
         if (FrogMod.client.field_1724 == null || FrogMod.brand == null || FrogMod.client.field_1705.method_1750().field_2154 == null) {
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     checkFroglightServer();
                 }
             }, 1000L);
@@ -99,14 +105,15 @@ public abstract class ClientPlayNetworkHandlerMixin {
         Presence.update();
 
         // Polling starts after 1s and repeats every 500ms until the player and brand exist, then
-        // it runs once and cancels itself.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // it runs once and cancels its timer.
+        Timer timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // The timer stops when the server type is cleared, such as on disconnect, before
                 // anything is sent.
                 if (!Presence.isOnServer()) {
-                    cancel();
+                    timer.cancel();
                     return;
                 }
                 if (FrogMod.client.field_1724 == null || FrogMod.brand == null) return;
@@ -133,7 +140,7 @@ public abstract class ClientPlayNetworkHandlerMixin {
                 // or not the packets went out.
                 Presence.server(FrogMod.brand, FrogMod.client);
                 Presence.update();
-                cancel();
+                timer.cancel();
             }
         }, 1000, 500);
     }
