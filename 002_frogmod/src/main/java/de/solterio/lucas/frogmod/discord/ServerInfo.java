@@ -62,7 +62,7 @@ public class ServerInfo {
         this.task = new TimerTask() {
             @Override
             public void run() {
-                // The task stops itself once the client has left or a newer ServerInfo has
+                // The task ends its timer once the client has left or a newer ServerInfo has
                 // replaced this one in Presence.info, so old timers do not keep running.
                 if (Presence.isOnServer() && Presence.info == instance) {
                     getSidebar();
