@@ -126,7 +126,7 @@ public class ChatTab extends class_339 {
         class_338 hud = FrogMod.client.field_1705.method_1743();
         // The line width matches the chat HUD: its width divided by its scale, floored. The icon
         // width and 6 px of spacing are subtracted when the message has an indicator icon.
-        int width = class_3532.method_15357((double)hud.method_1811() / hud.method_1814());
+        int width = class_3532.method_15357(hud.method_1811() / hud.method_1814());
         class_7591.class_7592 icon = message.method_58742();
         if (icon != null) {
             width -= icon.field_39766 + 4 + 2;

@@ -153,8 +153,7 @@ public class TabManager {
      * @return true if it's a party message, else false
      */
     private static boolean isPartyMessage(class_303 msg) {
-        String msg1 = msg.comp_893().getString();
-        return msg1.startsWith("[Party]");
+        return msg.comp_893().getString().startsWith("[Party]");
     }
 
     /**
@@ -163,8 +162,7 @@ public class TabManager {
      * @return true if it's a team message, else false
      */
     private static boolean isTeamMessage(class_303 msg) {
-        String msg1 = msg.comp_893().getString();
-        return msg1.startsWith("[Team]");
+        return msg.comp_893().getString().startsWith("[Team]");
     }
 
     /**

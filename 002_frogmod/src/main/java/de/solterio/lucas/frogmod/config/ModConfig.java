@@ -177,9 +177,8 @@ public class ModConfig {
 	 */
 	public String getDevelopmentToken() {
 		try {
-			String temp = new String(Base64.getDecoder().decode(config.development_token));
-			temp = temp.substring(0, temp.lastIndexOf("-"));
-			return temp;
+			String token = new String(Base64.getDecoder().decode(config.development_token));
+			return token.substring(0, token.lastIndexOf("-"));
 		} catch (Exception e) {
 			return null;
 		}

@@ -27,11 +27,6 @@ import net.minecraft.class_9011;
  */
 public class ServerInfo {
 
-    /**
-     * Self reference so the anonymous TimerTask can compare Presence.info against this object
-     * rather than against itself.
-     */
-    public final ServerInfo instance;
     public final TimerTask task;
     public final Timer timer = new Timer();
     public final String id, type;
@@ -54,7 +49,6 @@ public class ServerInfo {
     private final Map<String, Object> sidebarStorage;
 
     public ServerInfo(String id, String type, class_310 client) {
-        this.instance = this;
         this.id = id;
         this.type = type;
         this.since = Instant.now();
@@ -64,7 +58,7 @@ public class ServerInfo {
             public void run() {
                 // The task ends its timer once the client has left or a newer ServerInfo has
                 // replaced this one in Presence.info, so old timers do not keep running.
-                if (Presence.isOnServer() && Presence.info == instance) {
+                if (Presence.isOnServer() && Presence.info == ServerInfo.this) {
                     getSidebar();
                     parseSidebar();
                 } else {
@@ -84,13 +78,9 @@ public class ServerInfo {
         }
         String server = getServerName(type);
         if (type.toLowerCase().contains("arcade.")) {
-            String arcade;
-            {
-                // For a type such as "arcade.some_game", the part after the first dot names the
-                // game; a type without a dot after "arcade." would throw here.
-                String temp = type.split("\\.")[1];
-                arcade = getServerName(temp);
-            }
+            // For a type such as "arcade.some_game", the part after the first dot names the
+            // game; a type without a dot after "arcade." would throw here.
+            String arcade = getServerName(type.split("\\.")[1]);
             // The map from the last sidebar pass is preferred; the stored value keeps it shown on
             // passes where the sidebar lacked a map line.
             if (map == null && !(sidebarStorage.containsKey("map"))) {

@@ -38,8 +38,8 @@ public abstract class ResourceReloadLoggerMixin {
         if (!FrogMod.ENABLED) {
             return;
         }
-        // The casts through Object are needed to reach fields on the concrete types.
-        Map<String, class_3294> namespacedManagers = ((class_6861) (Object) ((class_3304) (Object) FrogMod.client.method_1478()).field_36391).field_36389;
+        // The casts reach fields on the concrete types.
+        Map<String, class_3294> namespacedManagers = ((class_6861) ((class_3304) FrogMod.client.method_1478()).field_36391).field_36389;
 
         class_3294 skinManager = new class_3294(class_3264.field_14188, "frogmod_skins");
         namespacedManagers.put("frogmod_skins", skinManager);

@@ -99,8 +99,7 @@ public class PacketHandler {
 				// number throws out of the handler, and any boolean text other than "true" reads
 				// as false.
 				if (split.length == 4) {
-					Party party;
-					party = new Party(UUID.fromString(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]), Boolean.parseBoolean(split[3]));
+					Party party = new Party(UUID.fromString(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]), Boolean.parseBoolean(split[3]));
 					Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override

@@ -8,7 +8,6 @@ import dev.cbyrne.kdiscordipc.core.event.data.ActivityInviteEventData;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Objects;
 import java.util.function.Supplier;
 
 import net.minecraft.class_1043;
@@ -66,8 +65,8 @@ public class RequestListEntry
         // icon.
         if (avatar.get() != null) {
             class_1044 abstractTexture = this.client.method_1531().method_4619(avatar.get());
-            if (abstractTexture instanceof class_1043) {
-                this.icon = (class_1043) abstractTexture;
+            if (abstractTexture instanceof class_1043 texture) {
+                this.icon = texture;
             }
         }
         // Both buttons answer the same request object, true to accept and false to deny. They are
@@ -103,8 +102,7 @@ public class RequestListEntry
         int j = this.method_73382() + (this.method_73384() - 32) / 2;
         int k = i + 32 + 4;
         context.method_25294(this.method_73380(), this.method_73382(), this.method_73389(), this.method_73386(), GRAY_COLOR);
-        Objects.requireNonNull(this.client.field_1772);
-        int l = this.method_73382() + (this.method_73384() - 9) / 2;
+        int l = this.method_73382() + (this.method_73384() - this.client.field_1772.field_2000) / 2;
         // The icon only decides between the avatar and the fallback. The avatar id itself is read
         // again from the supplier at draw time.
         if (this.icon != null) {

@@ -11,7 +11,6 @@ import de.solterio.lucas.frogmod.util.Updater;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.minecraft.class_2596;
 import net.minecraft.class_2678;
 import net.minecraft.class_634;
 
@@ -118,11 +117,11 @@ public abstract class ClientPlayNetworkHandlerMixin {
                 }
                 if (FrogMod.client.field_1724 == null || FrogMod.brand == null) return;
                 if (FrogMod.client.method_1562() != null) {
-                    FrogMod.client.method_1562().method_52787((class_2596) PacketHandler.createHello());
+                    FrogMod.client.method_1562().method_52787(PacketHandler.createHello());
 
                     // The queued packet is sent only once and is cleared right after sending.
                     if (FrogMod.sendPacketOnJoin != null) {
-                        FrogMod.client.method_1562().method_52787((class_2596) FrogMod.sendPacketOnJoin);
+                        FrogMod.client.method_1562().method_52787(FrogMod.sendPacketOnJoin);
                         FrogMod.sendPacketOnJoin = null;
                     }
 

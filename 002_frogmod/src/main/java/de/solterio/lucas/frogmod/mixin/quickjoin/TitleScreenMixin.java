@@ -34,7 +34,7 @@ public abstract class TitleScreenMixin extends class_437 {
      */
     @Inject(method = "method_2249", at = @At("HEAD"))
     private void addNormalWidgets(int y, int spacingY, CallbackInfoReturnable<Integer> cir) {
-        class_8662 textIconButtonWidget = (class_8662) this.method_37063(class_8662
+        class_8662 textIconButtonWidget = this.method_37063(class_8662
                 .method_52723(class_2561.method_43470("QuickJoin"), button -> {
                     FrogMod.joinedWithQuickButtons = true;
                     FrogMod.connectToServer("quickjoin.example");
@@ -48,7 +48,7 @@ public abstract class TitleScreenMixin extends class_437 {
         // the development button is only shown once a development server address was saved
         if (FrogMod.config.getDevelopmentToken() == null) return;
 
-        class_8662 textIconButtonWidget2 = (class_8662) this.method_37063(class_8662
+        class_8662 textIconButtonWidget2 = this.method_37063(class_8662
                 .method_52723(class_2561.method_43470("QuickJoin DEV"), button -> {
                     FrogMod.joinedWithQuickButtons = true;
                     // The token is read again at click time, so a newer saved address is used
