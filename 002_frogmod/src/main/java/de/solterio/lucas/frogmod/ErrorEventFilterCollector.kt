@@ -4,7 +4,7 @@ import dev.cbyrne.kdiscordipc.core.event.impl.ErrorEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DiscordIPCEventFilterCollector<T>(
+class ErrorEventFilterCollector<T>(
     private val collector: FlowCollector<T>,
 ): FlowCollector<T> {
     override suspend fun emit(value: T) {
