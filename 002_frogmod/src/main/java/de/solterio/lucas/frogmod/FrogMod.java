@@ -120,8 +120,8 @@ public class FrogMod implements PreLaunchEntrypoint, ClientModInitializer {
 
 	}
 
-	private void registerCommands(CommandDispatcher<FabricClientCommandSource> clientCommandSourceCommandDispatcher, class_7157 registryAccess) {
-		TabCommand.register(clientCommandSourceCommandDispatcher);
+	private void registerCommands(CommandDispatcher<FabricClientCommandSource> dispatcher, class_7157 registryAccess) {
+		TabCommand.register(dispatcher);
 	}
 
 	// ----------------------- utils -----------------------

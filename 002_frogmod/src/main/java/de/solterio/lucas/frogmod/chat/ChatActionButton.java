@@ -39,9 +39,9 @@ public class ChatActionButton extends class_339 {
         this.textRenderer = textRenderer;
     }
 
-    public void applyChatPosition(int pos, int unfocusedHeight) {
-        method_46421(pos);
-        method_46419(unfocusedHeight);
+    public void applyChatPosition(int x, int y) {
+        method_46421(x);
+        method_46419(y);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ChatActionButton extends class_339 {
 
         // draw text
         float chatOpacity = FrogMod.client.field_1690.method_42542().method_41753().floatValue() * 0.9F + 0.1F;
-        context.method_27535(textRenderer, class_2561.method_43469("frogmod.gui.chat.action_button." + id, extra), method_46426() + 2, method_46427() + 2, class_9848.method_71346(chatOpacity, 16777215));
+        context.method_27535(textRenderer, class_2561.method_43469("frogmod.gui.chat.action_button." + id, extra), method_46426() + 2, method_46427() + 2, class_9848.method_71346(chatOpacity, 0xFFFFFF));
     }
 
 

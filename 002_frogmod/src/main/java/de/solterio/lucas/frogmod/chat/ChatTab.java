@@ -133,20 +133,20 @@ public class ChatTab extends class_339 {
         }
 
         List<class_5481> list = class_341.method_1850(message.comp_893(), width, FrogMod.client.field_1772);
-        boolean _chat = hud.method_1819();
+        boolean chatFocused = hud.method_1819();
 
         for(int j = 0; j < list.size(); ++j) {
             class_5481 orderedText = list.get(j);
             // This mirrors the HUD, which keeps a scrolled view in place by scrolling one line for
             // each new line.
-            if (_chat && hud.field_2066 > 0) {
+            if (chatFocused && hud.field_2066 > 0) {
                 hud.field_2067 = true;
                 hud.method_1802(1);
             }
 
             // Only the last wrapped piece is flagged as the end of the message.
-            boolean bl2 = j == list.size() - 1;
-            this.visibleMessages.addFirst(new class_303.class_7590(message.comp_892(), orderedText, message.comp_894(), bl2));
+            boolean endOfEntry = j == list.size() - 1;
+            this.visibleMessages.addFirst(new class_303.class_7590(message.comp_892(), orderedText, message.comp_894(), endOfEntry));
         }
     }
 

@@ -32,7 +32,7 @@ public class PacketHandler {
 	 * Server types that have been sent the functions packet since the last config change.
 	 * onConfigChanged clears it so that sendInfo sends that packet again.
 	 */
-	private static final List<ServerType> configChanged = new ArrayList<>();
+	private static final List<ServerType> functionsSent = new ArrayList<>();
 	/**
 	 * Server types that have already been sent the versions and info packets. Nothing in this
 	 * class clears it, so those packets go once per type.
@@ -195,9 +195,9 @@ public class PacketHandler {
 			Objects.requireNonNull(FrogMod.client.method_1562()).method_52787(createInfo());
 			infoSent.add(type);
 		}
-		if (!configChanged.contains(type)) {
+		if (!functionsSent.contains(type)) {
 			Objects.requireNonNull(FrogMod.client.method_1562()).method_52787(createFunctions());
-			configChanged.add(type);
+			functionsSent.add(type);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class PacketHandler {
 	 */
 	public static void onConfigChanged() {
 		// Only the functions packet is reset here. Versions and info stay marked as sent.
-		configChanged.clear();
+		functionsSent.clear();
 	}
 
 	/**

@@ -98,21 +98,21 @@ public class RequestListEntry
         // Layout: the avatar sits 4 px from the left and is centred vertically as 32 px tall, and
         // the name starts 4 px after it. Example: left 10, height 36 puts the avatar at x 14, y+2,
         // the name at x 50, and the text at y+13.
-        int i = this.method_73380() + 4;
-        int j = this.method_73382() + (this.method_73384() - 32) / 2;
-        int k = i + 32 + 4;
+        int avatarX = this.method_73380() + 4;
+        int avatarY = this.method_73382() + (this.method_73384() - 32) / 2;
+        int nameX = avatarX + 32 + 4;
         context.method_25294(this.method_73380(), this.method_73382(), this.method_73389(), this.method_73386(), GRAY_COLOR);
-        int l = this.method_73382() + (this.method_73384() - this.client.field_1772.field_2000) / 2;
+        int nameY = this.method_73382() + (this.method_73384() - this.client.field_1772.field_2000) / 2;
         // The icon only decides between the avatar and the fallback. The avatar id itself is read
         // again from the supplier at draw time.
         if (this.icon != null) {
-            this.draw(context, i, j, this.avatar.get());
+            this.draw(context, avatarX, avatarY, this.avatar.get());
         } else {
-            this.draw(context, i, j, class_2960.method_60654("textures/misc/unknown_pack.png"));
+            this.draw(context, avatarX, avatarY, class_2960.method_60654("textures/misc/unknown_pack.png"));
         }
 
-        String string = this.client.field_1772.method_27523(this.name, 128);
-        context.method_51433(this.client.field_1772, string, k, l, WHITE_COLOR, false);
+        String shownName = this.client.field_1772.method_27523(this.name, 128);
+        context.method_51433(this.client.field_1772, shownName, nameX, nameY, WHITE_COLOR, false);
 
         if (this.acceptButton != null && this.denyButton != null) {
             final float previousTimeCounter = timeCounter;

@@ -21,7 +21,7 @@ import org.jspecify.annotations.Nullable;
  */
 public class RequestListWidget extends class_4265<RequestListEntry> {
     private final RequestScreen parent;
-    private final List<RequestListEntry> players = Lists.newArrayList();
+    private final List<RequestListEntry> entries = Lists.newArrayList();
 
     public RequestListWidget(RequestScreen parent, class_310 client, int width, int height, int y, int itemHeight) {
         super(client, width, height, y, itemHeight);
@@ -49,19 +49,19 @@ public class RequestListWidget extends class_4265<RequestListEntry> {
      * The local copy backs isEmpty and getSize. It is replaced together with the widget's entries,
      * so both always hold the same rows.
      */
-    private void refresh(Collection<RequestListEntry> players, double scrollAmount) {
-        this.players.clear();
-        this.players.addAll(players);
-        this.method_25314(this.players);
+    private void refresh(Collection<RequestListEntry> entries, double scrollAmount) {
+        this.entries.clear();
+        this.entries.addAll(entries);
+        this.method_25314(this.entries);
         this.method_44382(scrollAmount);
     }
 
     public boolean isEmpty() {
-        return this.players.isEmpty();
+        return this.entries.isEmpty();
     }
 
     public int getSize() {
-        return players.size();
+        return entries.size();
     }
 
     public @Nullable class_364 method_25399() {

@@ -30,8 +30,8 @@ public class RequestScreen extends class_437 {
     private final List<ActivityInviteEventData> requests;
     public RequestListWidget requestList;
     @Nullable
-    private class_2561 serverLabel;
-    private int playerCount;
+    private class_2561 countLabel;
+    private int requestCount;
     @Nullable
     private Runnable onRendered;
     private boolean initialized;
@@ -52,12 +52,12 @@ public class RequestScreen extends class_437 {
         return this.getScreenHeight() / 16;
     }
 
-    private int getSearchBoxX() {
+    private int getPanelX() {
         // Left edge of a 238 px wide panel centred in the window.
         return (this.field_22789 - 238) / 2;
     }
 
-    private int getPlayerListBottom() {
+    private int getListBottom() {
         // Bottom of the list is the top at 68 plus whole rows, minus 8. Example with 21 rows: 68 +
         // 336 - 8 = 396.
         return 68 + this.getRowCount() * 16 - 8;
@@ -69,9 +69,9 @@ public class RequestScreen extends class_437 {
         // are rebuilt and scrolling resets to 0; avatars already registered are not downloaded
         // again.
         if (this.initialized) {
-            this.requestList.method_55444(this.field_22789, this.getPlayerListBottom() - 68, 0, 68);
+            this.requestList.method_55444(this.field_22789, this.getListBottom() - 68, 0, 68);
         } else {
-            this.requestList = new RequestListWidget(this, this.field_22787, this.field_22789, this.getPlayerListBottom() - 68, 68, 36);
+            this.requestList = new RequestListWidget(this, this.field_22787, this.field_22789, this.getListBottom() - 68, 68, 36);
         }
         this.requestList.update(requests, 0.0D);
         this.method_25429(requestList);
@@ -80,24 +80,24 @@ public class RequestScreen extends class_437 {
 
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        int i = this.getSearchBoxX() + 3;
+        int x = this.getPanelX() + 3;
         super.method_25420(context, mouseX, mouseY, delta);
-        context.method_52706(class_10799.field_56883, BACKGROUND_TEXTURE, i, 64, 236, this.getScreenHeight() + 16);
+        context.method_52706(class_10799.field_56883, BACKGROUND_TEXTURE, x, 64, 236, this.getScreenHeight() + 16);
     }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        this.updateServerLabel();
-        if (this.serverLabel != null) {
-            context.method_27535(FrogMod.client.field_1772, this.serverLabel, this.getSearchBoxX() + 8, 35, -1);
+        this.updateCountLabel();
+        if (this.countLabel != null) {
+            context.method_27535(FrogMod.client.field_1772, this.countLabel, this.getPanelX() + 8, 35, -1);
         }
         if (!this.requestList.isEmpty()) {
             this.requestList.method_25394(context, mouseX, mouseY, delta);
         } else {
             // The placeholder is centred horizontally and placed halfway between y 78 and the list
             // bottom.
-            context.method_27534(FrogMod.client.field_1772, EMPTY_LIST_TEXT, this.field_22789 / 2, (78 + this.getPlayerListBottom()) / 2, -1);
+            context.method_27534(FrogMod.client.field_1772, EMPTY_LIST_TEXT, this.field_22789 / 2, (78 + this.getListBottom()) / 2, -1);
         }
         if (this.onRendered != null) {
             this.onRendered.run();
@@ -116,17 +116,17 @@ public class RequestScreen extends class_437 {
         return false;
     }
 
-    private void updateServerLabel() {
-        // The label is rebuilt only when the count changes. playerCount starts at 0, so an empty
+    private void updateCountLabel() {
+        // The label is rebuilt only when the count changes. requestCount starts at 0, so an empty
         // list keeps a null label and no label is drawn.
-        int i = this.requestList.getSize();
-        if (this.playerCount != i) {
-            if (i > 1) {
-                this.serverLabel = class_2561.method_43469("gui.partyRequests.label.multiple", i);
+        int count = this.requestList.getSize();
+        if (this.requestCount != count) {
+            if (count > 1) {
+                this.countLabel = class_2561.method_43469("gui.partyRequests.label.multiple", count);
             } else {
-                this.serverLabel = class_2561.method_43469("gui.partyRequests.label.single", i);
+                this.countLabel = class_2561.method_43469("gui.partyRequests.label.single", count);
             }
-            this.playerCount = i;
+            this.requestCount = count;
         }
     }
 

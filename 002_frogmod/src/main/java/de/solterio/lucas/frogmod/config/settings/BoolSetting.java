@@ -17,21 +17,21 @@ public class BoolSetting implements Setting {
     private boolean value;
     private final boolean defaultValue;
     private final class_2561 label;
-    private final class_2561 getOnText;
-    private final class_2561 getOffText;
+    private final class_2561 onText;
+    private final class_2561 offText;
 
     public BoolSetting(String id, OptionMenu menu, boolean value, boolean defaultValue, class_2561 label) {
         this(id, menu, value, defaultValue, label, class_2561.method_43471("frogmod.settings.on"), class_2561.method_43471("frogmod.settings.off"));
     }
 
-    public BoolSetting(String id, OptionMenu menu, boolean value, boolean defaultValue, class_2561 label, class_2561 getOnText, class_2561 getOffText) {
+    public BoolSetting(String id, OptionMenu menu, boolean value, boolean defaultValue, class_2561 label, class_2561 onText, class_2561 offText) {
         this.id = id;
         this.menu = menu;
         this.value = value;
         this.defaultValue = defaultValue;
         this.label = label;
-        this.getOnText = getOnText;
-        this.getOffText = getOffText;
+        this.onText = onText;
+        this.offText = offText;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BoolSetting implements Setting {
 
     @Override
     public class_2561 getText() {
-        return value ? getOnText : getOffText;
+        return value ? onText : offText;
     }
 
     @Override

@@ -12,17 +12,17 @@ public class SubMenuSetting implements Setting {
     private final String id;
     private final OptionMenu menu;
     private final class_2561 label;
-    private final class_2561 getText;
+    private final class_2561 text;
     /**
      * Public so the menu screen can navigate to it directly.
      */
     public final OptionMenu targetMenu;
 
-    public SubMenuSetting(String id, OptionMenu menu, class_2561 label, class_2561 getText, OptionMenu targetMenu) {
+    public SubMenuSetting(String id, OptionMenu menu, class_2561 label, class_2561 text, OptionMenu targetMenu) {
         this.id = id;
         this.menu = menu;
         this.label = label;
-        this.getText = getText;
+        this.text = text;
         this.targetMenu = targetMenu;
     }
 
@@ -53,7 +53,7 @@ public class SubMenuSetting implements Setting {
 
     @Override
     public class_2561 getText() {
-        return getText;
+        return text;
     }
 
     @Override

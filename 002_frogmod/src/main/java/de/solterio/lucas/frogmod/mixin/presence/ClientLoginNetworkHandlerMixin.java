@@ -37,7 +37,7 @@ public abstract class ClientLoginNetworkHandlerMixin {
 
         // The match is a case-insensitive substring test, so any address containing this text
         // counts as PROD.
-        if (address.toLowerCase().contains("quickjoin.example")) {
+        if (address.toLowerCase().contains(FrogMod.SERVER_DOMAIN)) {
             Presence.onServer = ServerType.PROD;
         } else {
             Presence.clearServerType();

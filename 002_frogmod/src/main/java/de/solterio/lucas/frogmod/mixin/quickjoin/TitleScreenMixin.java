@@ -34,21 +34,21 @@ public abstract class TitleScreenMixin extends class_437 {
      */
     @Inject(method = "method_2249", at = @At("HEAD"))
     private void addNormalWidgets(int y, int spacingY, CallbackInfoReturnable<Integer> cir) {
-        class_8662 textIconButtonWidget = this.method_37063(class_8662
+        class_8662 quickJoinButton = this.method_37063(class_8662
                 .method_52723(class_2561.method_43470("QuickJoin"), button -> {
                     FrogMod.joinedWithQuickButtons = true;
-                    FrogMod.connectToServer("quickjoin.example");
+                    FrogMod.connectToServer(FrogMod.SERVER_DOMAIN);
                 }, true)
                 .method_52725(20)
                 .method_52727(class_2960.method_60655("frogmod", "icon/fllogo"), 15, 15)
                 .method_52724());
         // The button sits 104px right of centre on the row at y + spacingY.
-        textIconButtonWidget.method_48229(this.field_22789 / 2 + 104, y + spacingY);
+        quickJoinButton.method_48229(this.field_22789 / 2 + 104, y + spacingY);
 
         // the development button is only shown once a development server address was saved
         if (FrogMod.config.getDevelopmentToken() == null) return;
 
-        class_8662 textIconButtonWidget2 = this.method_37063(class_8662
+        class_8662 devQuickJoinButton = this.method_37063(class_8662
                 .method_52723(class_2561.method_43470("QuickJoin DEV"), button -> {
                     FrogMod.joinedWithQuickButtons = true;
                     // The token is read again at click time, so a newer saved address is used
@@ -59,7 +59,7 @@ public abstract class TitleScreenMixin extends class_437 {
                 .method_52727(class_2960.method_60655("frogmod", "icon/fllogo_dev"), 15, 15)
                 .method_52724());
         // This is 24px right of the first button: its 20px width plus a 4px gap.
-        textIconButtonWidget2.method_48229(this.field_22789 / 2 + 128, y + spacingY);
+        devQuickJoinButton.method_48229(this.field_22789 / 2 + 128, y + spacingY);
     }
 
 }
