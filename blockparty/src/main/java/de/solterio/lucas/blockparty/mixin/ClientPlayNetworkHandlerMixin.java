@@ -53,7 +53,7 @@ public abstract class ClientPlayNetworkHandlerMixin {
                 // While the brand is still null, this check stays open and is retried on the next
                 // tick.
                 if (BlockParty.brand != null && !checked[0]) {
-                    if ((BlockParty.brand.toLowerCase().contains("block") && BlockParty.brand.toLowerCase().contains("party"))) {
+                    if (BlockParty.brand.toLowerCase().contains("block") && BlockParty.brand.toLowerCase().contains("party")) {
                         if (!BlockParty.packLoaded)
                             loadPack();
                         // A match stops further runs. The rest of this tick still executes, but

@@ -320,7 +320,7 @@ public class ServerInfo {
         }
 
         if (map == null) {
-            map = (String) sidebarStorage.getOrDefault("map", null);
+            map = (String) sidebarStorage.get("map");
         }
 
         if (players == -1 && client.method_1562() != null) {

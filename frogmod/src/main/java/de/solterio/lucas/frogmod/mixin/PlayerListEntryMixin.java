@@ -37,7 +37,7 @@ public abstract class PlayerListEntryMixin {
         // This applies only to the local player's own entry, matched by id string ignoring case.
         // It also requires a loaded nicked skin and "show_nicked_skin". field_1724 is checked
         // first because it is dereferenced here.
-        if (Presence.isOnServer() && FrogMod.client.field_1724 != null && FrogMod.nickedSkin != null && FrogMod.config.getBoolean("show_nicked_skin") && (this.field_3741.id()).toString().equalsIgnoreCase(FrogMod.client.field_1724.method_7334().id().toString())) {
+        if (Presence.isOnServer() && FrogMod.client.field_1724 != null && FrogMod.nickedSkin != null && FrogMod.config.getBoolean("show_nicked_skin") && this.field_3741.id().toString().equalsIgnoreCase(FrogMod.client.field_1724.method_7334().id().toString())) {
             // The texture id is the player's id in the "frogmod_skins" namespace, which
             // ResourceReloadLoggerMixin serves from the frogmod_skins directory.
             class_8685 skinTextures = new class_8685(

@@ -38,7 +38,7 @@ public abstract class ChatHudLineMixin {
                 }
                 if (FrogMod.config.getMessageIndicator() == MessageIndicator.TIMESTAMP) {
 
-                    LocalTime time = TabManager.tickTimes.getOrDefault(comp_895(), null);
+                    LocalTime time = TabManager.tickTimes.get(comp_895());
                     // A line with no recorded time gets no indicator at all, not the original one.
                     if (time == null) {
                         return null;
